@@ -1,0 +1,5 @@
+package cn.ny.nyapp;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
