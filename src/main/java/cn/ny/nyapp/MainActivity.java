@@ -32,7 +32,7 @@ public class MainActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main);
 
-        webview = (WebView) findViewById(R.id.webview);
+        webview = findViewById(R.id.webview);
         webview.getSettings().setJavaScriptEnabled(true);
         webview.loadUrl("http://shop.example/");
 
@@ -76,7 +76,7 @@ public class MainActivity extends Activity {
             }
         });
 
-        webview_bottom = (WebView) findViewById(R.id.webview_bottom);
+        webview_bottom = findViewById(R.id.webview_bottom);
         webview_bottom.getSettings().setJavaScriptEnabled(true);
         webview_bottom.loadUrl("file:///android_asset/foot.html");
         webview_bottom.addJavascriptInterface(this, "bottom");
@@ -90,7 +90,7 @@ public class MainActivity extends Activity {
             }
         });
 
-        ResizeLayout rootLayout = (ResizeLayout) findViewById(R.id.root_layout);
+        ResizeLayout rootLayout = findViewById(R.id.root_layout);
         rootLayout.setOnResizeListener((new ResizeLayout.OnReSizeListener() {
             @Override
             public void OnResize(int w, int h, int oldw, int oldh) {
@@ -150,7 +150,7 @@ public class MainActivity extends Activity {
         SimpleAdapter simpleAdapter = new SimpleAdapter(this, data, R.layout.item_menu,
                 new String[]{"image", "name"},
                 new int[]{R.id.item_image, R.id.item_name});
-        gridView = (GridView) findViewById(R.id.gridView);
+        gridView = findViewById(R.id.gridView);
         gridView.setAdapter(simpleAdapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
