@@ -91,7 +91,7 @@ public class MainActivity extends Activity {
         });
 
         ResizeLayout rootLayout = findViewById(R.id.root_layout);
-        rootLayout.setOnResizeListener((new ResizeLayout.OnReSizeListener() {
+        rootLayout.setOnResizeListener(new ResizeLayout.OnReSizeListener() {
             @Override
             public void OnResize(int w, int h, int oldw, int oldh) {
                 // A shrinking layout means the soft keyboard has opened
@@ -106,7 +106,7 @@ public class MainActivity extends Activity {
                 mHandler.sendMessage(msg);
 
             }
-        }));
+        });
     }
 
     @JavascriptInterface
